@@ -1,0 +1,63 @@
+package com.king.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 1 and 2: the start from the launcher, the first-start dialog, the bottom tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    @Test
+    public void startsFromTheLauncherWithLoginAndTheDialogOnce() throws Exception {
+        MainActivity activity = AppStart.launch();
+        assertTrue(activity.getApplication() instanceof App);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.login).getVisibility());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("温馨提示", shadowOf(dialog).getTitle().toString());
+        assertTrue(dialog.isShowing());
+
+        ShadowAlertDialog.reset();
+        AppStart.launch();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void eachBottomButtonShowsItsPageAndLightsItsTab() throws Exception {
+        MainActivity activity = AppStart.launch();
+        int[] buttons = {R.id.jlb_btn, R.id.zyd_btn, R.id.xx_btn, R.id.wd_btn};
+        int[] icons = {R.id.jlb_iv, R.id.zyd_iv, R.id.xx_iv, R.id.wd_iv};
+        int[] texts = {R.id.jlb_tv, R.id.zyd_tv, R.id.xx_tv, R.id.wd_tv};
+        int[][] images = {{R.mipmap.home_on, R.mipmap.home}, {R.mipmap.tenant_on, R.mipmap.tenant},
+                {R.mipmap.message_on, R.mipmap.message}, {R.mipmap.user_on, R.mipmap.user}};
+        Class<?>[] pages = {HomeFragment.class, ZhuanyeFragment.class, MessageFragment.class, MineFragment.class};
+        for (int i = 3; i >= 0; i--) {
+            activity.findViewById(buttons[i]).performClick();
+            String tag = "f" + i;
+            Idle.until(() -> {
+                Fragment page = activity.getSupportFragmentManager().findFragmentByTag(tag);
+                return page != null && page.isResumed();
+            });
+            assertTrue(pages[i].isInstance(activity.getSupportFragmentManager().findFragmentByTag(tag)));
+            for (int j = 0; j < 4; j++) {
+                ImageView icon = activity.findViewById(icons[j]);
+                TextView text = activity.findViewById(texts[j]);
+                assertEquals(images[j][i == j ? 0 : 1], shadowOf(icon.getDrawable()).getCreatedFromResId());
+                assertEquals(i == j ? 0xFF002E53 : 0xFF636363, text.getCurrentTextColor());
+            }
+        }
+    }
+}
