@@ -1,8 +1,6 @@
 package com.king.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6-11 (home, search, lists, category, club and course detail) against the content stand-in. */
+/** Jobs 6-11 (browsing) through the screens, on the content stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
@@ -37,89 +35,75 @@ public class BrowseTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    static Intent with(String... extras) {
-        Intent intent = new Intent();
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return intent;
+    static Intent ids(String id) {
+        return new Intent().putExtra("id", id).putExtra("id2", "1");
     }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Checks the next started screen and, when key is given, its extra. */
     static void next(Activity a, Class<?> cls, String key, Object value) {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        if (key != null) {
-            assertEquals(value, intent.getExtras().get(key));
-        }
+        assertEquals(value, intent.hasExtra(key) ? intent.getExtras().get(key) : null);
     }
 
-    /** Waits for n rows in list id and clicks row i. */
-    static void click(Activity a, int id, int n, int i) {
-        RecyclerView rv = a.findViewById(id);
+    /** Waits for n rows, clicks row i, checks what it opens. */
+    static void row(Activity a, int list, int n, int i, Class<?> cls, String key, Object value) {
+        RecyclerView rv = a.findViewById(list);
         Idle.until(() -> rv.getAdapter().getItemCount() == n && rv.getChildCount() > i);
         rv.getChildAt(i).performClick();
+        next(a, cls, key, value);
     }
 
     @Test
     public void home() {
         Activity main = open(MainActivity.class, new Intent());
-        Idle.until(() -> main.findViewById(R.id.rv2) != null);
-        click(main, R.id.rv1, 3, 2);
-        next(main, CategoryListActivity.class, "categoryId", 3L);
-        click(main, R.id.rv2, 3, 0);
-        next(main, ClubDetailActivity.class, "id", "11");
+        row(main, R.id.rv1, 3, 2, CategoryListActivity.class, "categoryId", 3L);
+        row(main, R.id.rv2, 3, 0, ClubDetailActivity.class, "id", "11");
         main.findViewById(R.id.tv).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.rv2).getVisibility());
-        click(main, R.id.rv3, 4, 1);
-        next(main, CourseDetailActivity.class, "id", "102");
+        row(main, R.id.rv3, 4, 1, CourseDetailActivity.class, "id", "102");
         main.findViewById(R.id.more).performClick();
-        next(main, CourseActivity.class, null, null);
+        next(main, CourseActivity.class, "name", null);
         main.findViewById(R.id.tv1).performClick();
         main.findViewById(R.id.more).performClick();
-        next(main, ClubActivity.class, null, null);
+        next(main, ClubActivity.class, "name", null);
     }
 
     @Test
-    public void searchOpensMatchesOrEmptyView() {
+    public void search() {
         Activity s = open(SearchActivity.class, new Intent().putExtra("type", 2));
         s.findViewById(R.id.search).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(s).getNextStartedActivity());
+        assertEquals(null, shadowOf(s).getNextStartedActivity());
         ((EditText) s.findViewById(R.id.edit)).setText("足球");
         s.findViewById(R.id.search).performClick();
         next(s, CourseActivity.class, "name", "足球");
-        assertTrue(s.isFinishing());
+        assertEquals(true, s.isFinishing());
 
-        Activity courses = open(CourseActivity.class, with("name", "足球"));
+        Activity courses = open(CourseActivity.class, new Intent().putExtra("name", "足球"));
         assertEquals("足球", text(courses, R.id.title));
-        click(courses, R.id.rv1, 2, 0);
-        next(courses, CourseDetailActivity.class, "id", "201");
-        Activity clubs = open(ClubActivity.class, with("name", "星河"));
-        click(clubs, R.id.rv1, 2, 1);
-        next(clubs, ClubDetailActivity.class, "id", "12");
+        row(courses, R.id.rv1, 2, 0, CourseDetailActivity.class, "id", "201");
+        Activity clubs = open(ClubActivity.class, new Intent().putExtra("name", "星河"));
+        row(clubs, R.id.rv1, 2, 1, ClubDetailActivity.class, "id", "12");
         assertEquals(View.GONE, clubs.findViewById(R.id.empty).getVisibility());
-        Activity none = open(ClubActivity.class, with("name", "无此俱乐部"));
+        Activity none = open(ClubActivity.class, new Intent().putExtra("name", "无此俱乐部"));
         Idle.until(() -> none.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
     }
 
     @Test
-    public void categoryListsClubsOrFallsBackToAllCourses() {
+    public void category() {
         Activity a = open(CategoryListActivity.class, new Intent().putExtra("categoryId", 1L));
-        click(a, R.id.rv1, 2, 0);
-        next(a, ClubDetailActivity.class, "id", "11");
+        row(a, R.id.rv1, 2, 0, ClubDetailActivity.class, "id", "11");
         a = open(CategoryListActivity.class, new Intent().putExtra("categoryId", 3L));
-        click(a, R.id.rv1, 4, 3);
-        next(a, CourseDetailActivity.class, "id", "202");
+        row(a, R.id.rv1, 4, 3, CourseDetailActivity.class, "id", "202");
     }
 
     @Test
-    public void details() {
-        Activity a = open(ClubDetailActivity.class, with("id", "11", "id2", "1"));
+    public void clubDetail() {
+        Activity a = open(ClubDetailActivity.class, ids("11"));
         RecyclerView coaches = a.findViewById(R.id.rv2);
         Idle.until(() -> coaches.getChildCount() == 2 && text(a, R.id.parent_name).length() > 0);
         assertEquals(2, ((Banner) a.findViewById(R.id.banner)).getRealCount());
@@ -129,19 +113,21 @@ public class BrowseTest {
             ImageView sex = coaches.getChildAt(i).findViewById(R.id.sex);
             assertEquals(i == 0 ? R.mipmap.nan : R.mipmap.nv, shadowOf(sex.getDrawable()).getCreatedFromResId());
         }
-        click(a, R.id.rv1, 2, 0);
-        next(a, CourseDetailActivity.class, "id", "101");
-        // a club with no coaches and no resume keeps its empty views
-        Activity b = open(ClubDetailActivity.class, with("id", "12", "id2", "1"));
+        row(a, R.id.rv1, 2, 0, CourseDetailActivity.class, "id", "101");
+        // no coaches, no resume
+        Activity b = open(ClubDetailActivity.class, ids("12"));
         Idle.until(() -> text(b, R.id.parent_name).length() > 0);
-        assertEquals(View.VISIBLE, b.findViewById(R.id.jiaolian_empty).getVisibility());
-        assertEquals(View.VISIBLE, b.findViewById(R.id.jianjie_empty).getVisibility());
+        for (int id : new int[] {R.id.jiaolian_empty, R.id.jianjie_empty}) {
+            assertEquals(View.VISIBLE, b.findViewById(id).getVisibility());
+        }
+    }
 
-        Activity c = open(CourseDetailActivity.class, with("id", "101", "id2", "1"));
-        Idle.until(() -> text(c, R.id.parent_name).length() > 0);
-        assertEquals("12课时/1.5小时 ￥1200.0", text(c, R.id.parent_name) + " " + text(c, R.id.money_tv));
-        assertEquals(2, ((Banner) c.findViewById(R.id.banner)).getRealCount());
-        click(c, R.id.rv1, 2, 1);
-        next(c, CourseDetailActivity.class, "id", "102");
+    @Test
+    public void courseDetail() {
+        Activity a = open(CourseDetailActivity.class, ids("101"));
+        Idle.until(() -> text(a, R.id.parent_name).length() > 0);
+        assertEquals("12课时/1.5小时 ￥1200.0", text(a, R.id.parent_name) + " " + text(a, R.id.money_tv));
+        assertEquals(2, ((Banner) a.findViewById(R.id.banner)).getRealCount());
+        row(a, R.id.rv1, 2, 1, CourseDetailActivity.class, "id", "102");
     }
 }
