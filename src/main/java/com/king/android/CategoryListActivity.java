@@ -16,18 +16,20 @@ import com.king.network.http.model.Result;
 import com.king.network.http.test.TestApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 /**
- * Lists the stores for the category passed in as "categoryId". If that category has no entries, it
- * shows the full list instead.
+ * Lists the stores for the category passed in as "categoryId". If that category has no entries or
+ * fails to load, it shows the full list instead.
  */
 public class CategoryListActivity extends BaseActivity<ActivityCategoryListBinding> {
     BaseKAdapter<Home, ItemHomeBinding> adapter2;
     BaseRetrofit<TestApi> retrofit;
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void init() {
@@ -99,7 +101,7 @@ public class CategoryListActivity extends BaseActivity<ActivityCategoryListBindi
         retrofit = new BaseRetrofit<>(TestApi.class, "http://api.provider.example/");
         // getLong returns 0 when "categoryId" is missing, so the request still goes out with 0 as
         // its value.
-        retrofit.getService().getStoreList(getIntentData().getLong("categoryId"))
+        disposables.add(retrofit.getService().getStoreList(getIntentData().getLong("categoryId"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Result<List<Home>>>() {
@@ -117,16 +119,17 @@ public class CategoryListActivity extends BaseActivity<ActivityCategoryListBindi
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        get();
                     }
-                });
+                }));
     }
 
     /**
-     * Loads the full list with an empty filter. The empty view appears only when this list is also
-     * empty.
+     * Loads the full list with an empty filter. The empty view appears when this list is also empty
+     * or fails to load.
      */
     private void get() {
-        retrofit.getService().getHome2("")
+        disposables.add(retrofit.getService().getHome2("")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Result<List<Home>>>() {
@@ -143,7 +146,14 @@ public class CategoryListActivity extends BaseActivity<ActivityCategoryListBindi
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        binding.empty.setVisibility(View.VISIBLE);
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 }

@@ -16,6 +16,7 @@ import com.king.network.http.model.Result;
 import com.king.network.http.test.TestApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -27,6 +28,7 @@ import java.util.List;
  */
 public class ClubActivity extends BaseActivity<ActivityClubBinding> {
     BaseKAdapter<Home, ItemHomeBinding> adapter2;
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void init() {
@@ -87,7 +89,7 @@ public class ClubActivity extends BaseActivity<ActivityClubBinding> {
         BaseRetrofit<TestApi> retrofit = new BaseRetrofit<>(TestApi.class, "http://api.provider.example/");
         // name may be null or empty when the extra is missing, and it is passed through unchanged
         // as the filter.
-        retrofit.getService().getHome1(name)
+        disposables.add(retrofit.getService().getHome1(name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Result<List<Home>>>() {
@@ -105,8 +107,14 @@ public class ClubActivity extends BaseActivity<ActivityClubBinding> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        binding.empty.setVisibility(View.VISIBLE);
                     }
-                });
+                }));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
+    }
 }

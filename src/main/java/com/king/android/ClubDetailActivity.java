@@ -2,6 +2,7 @@ package com.king.android;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -19,6 +20,7 @@ import com.king.network.http.model.Result;
 import com.king.network.http.test.TestApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,6 +34,7 @@ import java.util.List;
 public class ClubDetailActivity extends BaseActivity<ActivityClubDetailBinding> {
     BaseKAdapter<Home, ItemHome2Binding> adapter2;
     BaseKAdapter<Home, ItemJiaolianBinding> adapter3;
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void init() {
@@ -102,7 +105,7 @@ public class ClubDetailActivity extends BaseActivity<ActivityClubDetailBinding> 
 
         BaseRetrofit<TestApi> apiBaseRetrofit = new BaseRetrofit<>(TestApi.class, "http://api.lessons.example/");
 
-        apiBaseRetrofit.getService().getDetail(id)
+        disposables.add(apiBaseRetrofit.getService().getDetail(id)
                 .subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Result<Home>>() {
             @Override
@@ -135,13 +138,14 @@ public class ClubDetailActivity extends BaseActivity<ActivityClubDetailBinding> 
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
+                Toast.makeText(thisAtv, "加载失败", Toast.LENGTH_SHORT).show();
             }
-        });
+        }));
 
 
         // These requests run concurrently and complete in any order; each one updates only its own
         // views.
-        apiBaseRetrofit.getService().getList(id2).subscribeOn(Schedulers.io()).
+        disposables.add(apiBaseRetrofit.getService().getList(id2).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Result<List<Home>>>() {
             @Override
             public void accept(Result<List<Home>> result) throws Exception {
@@ -157,10 +161,10 @@ public class ClubDetailActivity extends BaseActivity<ActivityClubDetailBinding> 
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
             }
-        });
+        }));
 
 
-        apiBaseRetrofit.getService().getTopList(id).subscribeOn(Schedulers.io()).
+        disposables.add(apiBaseRetrofit.getService().getTopList(id).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Result<List<Home>>>() {
             @Override
             public void accept(Result<List<Home>> result) throws Exception {
@@ -174,12 +178,13 @@ public class ClubDetailActivity extends BaseActivity<ActivityClubDetailBinding> 
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
             }
-        });
+        }));
 
     }
 
-
-
-
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
+    }
 }

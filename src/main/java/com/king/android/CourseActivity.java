@@ -16,6 +16,7 @@ import com.king.network.http.model.Result;
 import com.king.network.http.test.TestApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -28,6 +29,7 @@ import java.util.List;
 public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
 
     BaseKAdapter<Home, ItemHome2Binding> adapter2;
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void init() {
@@ -85,7 +87,7 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
 
         BaseRetrofit<TestApi> apiBaseRetrofit = new BaseRetrofit<>(TestApi.class, "http://api.lessons.example/");
 
-        apiBaseRetrofit.getService().getHome2(name).subscribeOn(Schedulers.io()).
+        disposables.add(apiBaseRetrofit.getService().getHome2(name).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Result<List<Home>>>() {
             @Override
             public void accept(Result<List<Home>> result) throws Exception {
@@ -104,10 +106,17 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
+                binding.empty.setVisibility(View.VISIBLE);
 
             }
-        });
+        }));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 }

@@ -2,6 +2,7 @@ package com.king.android;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.king.android.databinding.ActivityCourseDetailBinding;
@@ -16,6 +17,7 @@ import com.king.network.http.model.Result;
 import com.king.network.http.test.TestApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -28,6 +30,7 @@ import java.util.List;
  */
 public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBinding> {
     BaseKAdapter<Home, ItemHome2Binding> adapter2;
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void init() {
@@ -74,7 +77,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
 
         BaseRetrofit<TestApi> apiBaseRetrofit = new BaseRetrofit<>(TestApi.class, "http://api.lessons.example/");
 
-        apiBaseRetrofit.getService().getDetail2(id)
+        disposables.add(apiBaseRetrofit.getService().getDetail2(id)
                 .subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Result<Home>>() {
             @Override
@@ -106,11 +109,12 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
+                Toast.makeText(thisAtv, "加载失败", Toast.LENGTH_SHORT).show();
             }
-        });
+        }));
 
 
-        apiBaseRetrofit.getService().getList(id2).subscribeOn(Schedulers.io()).
+        disposables.add(apiBaseRetrofit.getService().getList(id2).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Result<List<Home>>>() {
             @Override
             public void accept(Result<List<Home>> result) throws Exception {
@@ -126,12 +130,15 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
             }
-        });
+        }));
 
 
 
     }
 
-
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
+    }
 }

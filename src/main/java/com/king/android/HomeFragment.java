@@ -22,6 +22,7 @@ import com.king.network.http.model.Result;
 import com.king.network.http.test.TestApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
      */
     BaseKAdapter<Category, ItemCategoryBinding> adapter3;
     BaseRetrofit<TestApi> retrofit;
+    CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Tracks the visible tab: 1 for tv1/rv2, 2 for tv/rv3. The "more" button reads it to pick
      * CourseActivity or ClubActivity, so every tab click must update it.
@@ -192,7 +194,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         // One Retrofit instance serves the three requests below, which run on the io scheduler and
         // deliver on the main thread so the adapters are updated on the UI thread.
         retrofit = new BaseRetrofit<>(TestApi.class, "http://api.backend.example/");
-        retrofit.getService()
+        disposables.add(retrofit.getService()
                 .getHome1("")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -208,9 +210,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                     }
-                });
+                }));
 
-        retrofit.getService()
+        disposables.add(retrofit.getService()
                 .getHome2("")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -224,9 +226,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                     }
-                });
+                }));
 
-        retrofit.getService()
+        disposables.add(retrofit.getService()
                 .getObjectCategory()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -249,6 +251,12 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 }

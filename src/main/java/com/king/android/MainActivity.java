@@ -56,15 +56,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         tabList.add(new TabSelectUtils.Tab(binding.wdIv, binding.wdTv, on, off, R.mipmap.user_on, R.mipmap.user));
 
         //创建Fragment集合
-        Fragment[] fragments = {new HomeFragment(), new ZhuanyeFragment(), new MessageFragment(), new MineFragment()};
+        Class<?>[] fragments = {HomeFragment.class, ZhuanyeFragment.class, MessageFragment.class, MineFragment.class};
 
         //设置viewpager2，指定其适配器
         binding.vp.setAdapter(new FragmentStateAdapter(this) {
             @Override
             public Fragment createFragment(int position) {
-                // Returns the instances made once in init, so the adapter gives back the same
-                // fragment object for each position.
-                return fragments[position];
+                // A new page each time, as the adapter asks again for a page that it removed
+                // off-screen.
+                return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), fragments[position].getName());
             }
 
             @Override

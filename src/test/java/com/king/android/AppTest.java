@@ -1,6 +1,7 @@
 package com.king.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,5 +60,24 @@ public class AppTest {
                 assertEquals(i == j ? 0xFF002E53 : 0xFF636363, text.getCurrentTextColor());
             }
         }
+    }
+
+    @Test
+    public void aPageRemovedOffScreenComesBackAsANewFragment() throws Exception {
+        MainActivity activity = AppStart.launch();
+        int[] buttons = {R.id.jlb_btn, R.id.zyd_btn, R.id.xx_btn, R.id.wd_btn, R.id.jlb_btn};
+        Fragment[] pages = new Fragment[buttons.length];
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            String tag = "f" + i % 4;
+            Idle.until(() -> {
+                Fragment page = activity.getSupportFragmentManager().findFragmentByTag(tag);
+                return page != null && page.isResumed();
+            });
+            pages[i] = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        }
+        // The home page was removed off-screen on the way to the last tab, so it is made again.
+        assertTrue(pages[4] instanceof HomeFragment);
+        assertNotSame(pages[0], pages[4]);
     }
 }
