@@ -16,7 +16,6 @@ import com.king.network.http.model.Result;
 import com.king.network.http.test.TestApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,7 +28,6 @@ import java.util.List;
 public class CategoryListActivity extends BaseActivity<ActivityCategoryListBinding> {
     BaseKAdapter<Home, ItemHomeBinding> adapter2;
     BaseRetrofit<TestApi> retrofit;
-    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void init() {
@@ -149,11 +147,5 @@ public class CategoryListActivity extends BaseActivity<ActivityCategoryListBindi
                         binding.empty.setVisibility(View.VISIBLE);
                     }
                 }));
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        disposables.clear();
     }
 }

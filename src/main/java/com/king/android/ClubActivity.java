@@ -16,7 +16,6 @@ import com.king.network.http.model.Result;
 import com.king.network.http.test.TestApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -28,7 +27,6 @@ import java.util.List;
  */
 public class ClubActivity extends BaseActivity<ActivityClubBinding> {
     BaseKAdapter<Home, ItemHomeBinding> adapter2;
-    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void init() {
@@ -112,9 +110,4 @@ public class ClubActivity extends BaseActivity<ActivityClubBinding> {
                 }));
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        disposables.clear();
-    }
 }

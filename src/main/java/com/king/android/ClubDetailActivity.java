@@ -20,7 +20,6 @@ import com.king.network.http.model.Result;
 import com.king.network.http.test.TestApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -34,7 +33,6 @@ import java.util.List;
 public class ClubDetailActivity extends BaseActivity<ActivityClubDetailBinding> {
     BaseKAdapter<Home, ItemHome2Binding> adapter2;
     BaseKAdapter<Home, ItemJiaolianBinding> adapter3;
-    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void init() {
@@ -182,9 +180,8 @@ public class ClubDetailActivity extends BaseActivity<ActivityClubDetailBinding> 
 
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        disposables.clear();
-    }
+
+
+
+
 }

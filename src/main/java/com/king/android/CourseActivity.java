@@ -16,7 +16,6 @@ import com.king.network.http.model.Result;
 import com.king.network.http.test.TestApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,7 +28,6 @@ import java.util.List;
 public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
 
     BaseKAdapter<Home, ItemHome2Binding> adapter2;
-    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void init() {
@@ -112,11 +110,5 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
         }));
 
 
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        disposables.clear();
     }
 }

@@ -17,7 +17,6 @@ import com.king.network.http.model.Result;
 import com.king.network.http.test.TestApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -30,7 +29,6 @@ import java.util.List;
  */
 public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBinding> {
     BaseKAdapter<Home, ItemHome2Binding> adapter2;
-    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void init() {
@@ -136,9 +134,6 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
 
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        disposables.clear();
-    }
+
+
 }

@@ -22,7 +22,6 @@ import com.king.network.http.model.Result;
 import com.king.network.http.test.TestApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,7 +47,6 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
      */
     BaseKAdapter<Category, ItemCategoryBinding> adapter3;
     BaseRetrofit<TestApi> retrofit;
-    CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Tracks the visible tab: 1 for tv1/rv2, 2 for tv/rv3. The "more" button reads it to pick
      * CourseActivity or ClubActivity, so every tab click must update it.
@@ -252,11 +250,5 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                         throwable.printStackTrace();
                     }
                 }));
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        disposables.clear();
     }
 }

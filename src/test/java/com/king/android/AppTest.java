@@ -47,12 +47,7 @@ public class AppTest {
         Class<?>[] pages = {HomeFragment.class, ZhuanyeFragment.class, MessageFragment.class, MineFragment.class};
         for (int i = 3; i >= 0; i--) {
             activity.findViewById(buttons[i]).performClick();
-            String tag = "f" + i;
-            Idle.until(() -> {
-                Fragment page = activity.getSupportFragmentManager().findFragmentByTag(tag);
-                return page != null && page.isResumed();
-            });
-            assertTrue(pages[i].isInstance(activity.getSupportFragmentManager().findFragmentByTag(tag)));
+            assertTrue(pages[i].isInstance(resumedPage(activity, i)));
             for (int j = 0; j < 4; j++) {
                 ImageView icon = activity.findViewById(icons[j]);
                 TextView text = activity.findViewById(texts[j]);
@@ -69,15 +64,20 @@ public class AppTest {
         Fragment[] pages = new Fragment[buttons.length];
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
-            String tag = "f" + i % 4;
-            Idle.until(() -> {
-                Fragment page = activity.getSupportFragmentManager().findFragmentByTag(tag);
-                return page != null && page.isResumed();
-            });
-            pages[i] = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            pages[i] = resumedPage(activity, i % 4);
         }
         // The home page was removed off-screen on the way to the last tab, so it is made again.
         assertTrue(pages[4] instanceof HomeFragment);
         assertNotSame(pages[0], pages[4]);
+    }
+
+    /** Idles until the page at this position is resumed, and returns it. */
+    static Fragment resumedPage(MainActivity activity, int position) {
+        String tag = "f" + position;
+        Idle.until(() -> {
+            Fragment page = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return page != null && page.isResumed();
+        });
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }

@@ -11,13 +11,17 @@ import androidx.viewbinding.ViewBinding;
 
 import com.king.base.utils.Launcher;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Base page: inflates VB from the subclass's type argument, then calls init() once the view exists.
+ * Requests added to disposables are disposed when the view is destroyed.
  */
 public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
 
     protected VB binding;
     protected FragmentActivity thisAtv;
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -33,6 +37,12 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     }
 
     public abstract void init();
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
 
     public Launcher launch(Class<?> cls) {
         return new Launcher(requireContext(), cls);
