@@ -133,9 +133,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     private void initLogin() {
         // A stored phone number marks the user as logged in; an empty value shows the login
         // overlay.
-        String rtoken = MMKV.defaultMMKV().decodeString("phone", "");
-        Log.d("dddddd", "initLogin: "+rtoken);
-        if(rtoken.isEmpty()){
+        String phone = MMKV.defaultMMKV().decodeString("phone", "");
+        Log.d("dddddd", "initLogin: "+phone);
+        if(phone.isEmpty()){
             binding.login.setVisibility(View.VISIBLE);
         }else {
             binding.login.setVisibility(View.GONE);
@@ -216,14 +216,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 if(binding.checkboxReg.isChecked()) {
                     String phone = binding.editPhoneReg.getText().toString();
                     String password = binding.editPswReg.getText().toString();
-                    String passwrod2 = binding.editPsw2Reg.getText().toString();
+                    String password2 = binding.editPsw2Reg.getText().toString();
                     // Checks run in order: phone format, then matching passwords, then a minimum
                     // length of 6. The first failure shows its message and stops.
                     if(!RegexUtils.isMobileExact(phone)) {
                         Toast.makeText(thisAtv, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if(!TextUtils.equals(password, passwrod2)) {
+                    if(!TextUtils.equals(password, password2)) {
                         Toast.makeText(thisAtv, "两次输入密码不正确", Toast.LENGTH_SHORT).show();
                         return;
                     }
