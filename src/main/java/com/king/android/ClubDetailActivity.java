@@ -84,7 +84,7 @@ public class ClubDetailActivity extends BaseActivity<ActivityClubDetailBinding> 
         };
         adapter2.setOnItemClickListener(new OnItemClickListener<Home, ItemHome2Binding>() {
             @Override
-            public void onClick(View view, BaseKViewHolder holder, Home home, ItemHome2Binding itemHome2Binding, int i) {
+            public void onClick(View view, BaseKViewHolder holder, Home home, ItemHome2Binding itemHome2Binding, int position) {
                 // Opens the course detail with the lesson id as "id" and the enterprise id as
                 // "id2", the same two keys CourseDetailActivity reads.
                 launch(CourseDetailActivity.class).add("id", home.getLessonId()).add("id2", home.getEnterpriseId()).start();

@@ -66,7 +66,7 @@ public class CourseActivity extends BaseActivity<ActivityCourseBinding> {
 
         adapter2.setOnItemClickListener(new OnItemClickListener<Home, ItemHome2Binding>() {
             @Override
-            public void onClick(View view, BaseKViewHolder holder, Home home, ItemHome2Binding itemHome2Binding, int i) {
+            public void onClick(View view, BaseKViewHolder holder, Home home, ItemHome2Binding itemHome2Binding, int position) {
                 launch(CourseDetailActivity.class).add("id", home.getLessonId()).add("id2", home.getEnterpriseId()).start();
             }
 

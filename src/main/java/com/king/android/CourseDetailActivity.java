@@ -56,7 +56,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
 
         adapter2.setOnItemClickListener(new OnItemClickListener<Home, ItemHome2Binding>() {
             @Override
-            public void onClick(View view, BaseKViewHolder holder, Home home, ItemHome2Binding itemHome2Binding, int i) {
+            public void onClick(View view, BaseKViewHolder holder, Home home, ItemHome2Binding itemHome2Binding, int position) {
                 // Tapping a course starts a new instance of this same activity on top of the
                 // current one, so each tap adds one more screen to the back stack.
                 launch(CourseDetailActivity.class).add("id", home.getLessonId()).add("id2", home.getEnterpriseId()).start();

@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             }
         }).setOnItemClickListener(new OnItemClickListener<Home, ItemHomeBinding>() {
             @Override
-            public void onClick(View v, BaseKViewHolder holder, Home data, ItemHomeBinding binding, int viewType) {
+            public void onClick(View v, BaseKViewHolder holder, Home data, ItemHomeBinding binding, int position) {
                 launch(ClubDetailActivity.class)
                         .add("id", data.getStoreId())
                         .add("id2", data.getEnterpriseId())
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             }
         }).setOnItemClickListener(new OnItemClickListener<Home, ItemHome2Binding>() {
             @Override
-            public void onClick(View v, BaseKViewHolder holder, Home data, ItemHome2Binding binding, int viewType) {
+            public void onClick(View v, BaseKViewHolder holder, Home data, ItemHome2Binding binding, int position) {
                 launch(CourseDetailActivity.class)
                         .add("id", data.getLessonId())
                         .add("id2", data.getEnterpriseId())
@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             }
         }).setOnItemClickListener(new OnItemClickListener<Category, ItemCategoryBinding>() {
             @Override
-            public void onClick(View v, BaseKViewHolder holder, Category data, ItemCategoryBinding binding, int viewType) {
+            public void onClick(View v, BaseKViewHolder holder, Category data, ItemCategoryBinding binding, int position) {
                 launch(CategoryListActivity.class)
                         .add("categoryId", data.getCategoryId())
                         .start();
