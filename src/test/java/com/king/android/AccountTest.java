@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3-5, 15, 16: register, log in, the privacy and agreement pages, log out, delete the account. */
+/** Register, log in, the privacy and agreement pages, log out, delete the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 and 2: the start from the launcher, the first-start dialog, the bottom tabs. */
+/** The start from the launcher, the first-start dialog, the bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

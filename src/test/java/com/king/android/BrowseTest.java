@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6-11 (browsing) through the screens, on the content stand-in. */
+/** Browsing through the screens, on the content stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

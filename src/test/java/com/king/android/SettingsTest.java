@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 12-14: the 我的 tab, account settings and its screens. */
+/** The 我的 tab, account settings and its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
